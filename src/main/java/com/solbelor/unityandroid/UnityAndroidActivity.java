@@ -274,9 +274,11 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 	}
 
 	public void showTapjoy() {
+		runOnUiThread(new TapjoyRunnable(this));
 	}
 
 	public void showSponsorPay() {
+		runOnUiThread(new SponsorPayRunnable(this));
 	}
 
 	public void showBee() {
@@ -404,6 +406,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 	}
 
 	public void showGiftDialog() {
+		_offerWallHandler.sendEmptyMessage(MSG_SHOW_GIFT);
 	}
 
 	public void SendMail() {
@@ -422,6 +425,9 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 
 	// google play pay
 	public void initPurchase() {
+		mHelper = new IabHelper(this);
+		new InTouchHandler(mHelper);
+		mHelper.startSetup(new PurchaseSetupListener(this));
 	}
 
 	IabHelper mHelper;
@@ -451,7 +457,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 														+ purchase.getSku());
                                         Thread t = new Thread(new Runnable() {
 											public void run() {
-                                                verifyToken(purchase);
+                                                _offerWallHandler.obtainMessage(verifyToken(purchase) ? MSG_VERIFY_SUCCESS : MSG_VERIFY_FAILED, purchase).sendToTarget();
 											}
 										});
 										t.start();
@@ -546,13 +552,13 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 			if (result.isFailure()) {
 				return;
 			}
+			_offerWallHandler.sendEmptyMessage(MSG_VERIFY_START);
 			Thread t = new Thread(new Runnable() {
 				public void run() {
-					verifyToken(purchase);
+					_offerWallHandler.obtainMessage(verifyToken(purchase) ? MSG_VERIFY_SUCCESS : MSG_VERIFY_FAILED, purchase).sendToTarget();
 				}
 			});
 			t.start();
-			_offerWallHandler.sendEmptyMessage(MSG_VERIFY_START);
 		}
 	};
 //    Google callback
