@@ -426,7 +426,8 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 	// google play pay
 	public void initPurchase() {
 		mHelper = new IabHelper(this);
-		new InTouchHandler(mHelper);
+		InTouchHandler.instance = new InTouchHandler();
+		InTouchHandler.mHelper = mHelper;
 		mHelper.startSetup(new PurchaseSetupListener(this));
 	}
 

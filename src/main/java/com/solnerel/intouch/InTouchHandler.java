@@ -7,11 +7,6 @@ public class InTouchHandler {
     public static InTouchHandler instance;
     public static IabHelper mHelper;
 
-    public InTouchHandler(IabHelper helper) {
-        instance = this;
-        mHelper = helper;
-    }
-
     public void onDestory() {
         if (mHelper != null) {
             mHelper.dispose();
