@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The start: launches the app as Android does, on a device whose store is the unpaid Play Store
  * stand-in, and plays what the game's scripts do. Not part of the test run.
@@ -31,7 +33,7 @@ public class StartExample {
 		GameServer server = new GameServer(0, "GOLD100=0:100", "GEM5=1:5");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		UnityAndroidActivity activity = launch(new PlayStore());
-		server.gameStarts.take();
+		server.gameStarts.poll(10, TimeUnit.SECONDS);
 
 		GoogleAds.init(activity);
 		GoogleAds.showRewardAd(activity, "example");
