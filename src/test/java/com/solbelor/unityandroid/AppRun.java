@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.solbelor.unityandroid.constant.BuildInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,14 +22,20 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does, from its manifest, and reads what reaches the game. */
 class AppRun {
-	/** Launches the manifest's launcher activity on a device whose billing service is the given store. */
+	/**
+	 * Launches the manifest's launcher activity on a device whose billing service is the given store,
+	 * and waits until the launch's query of owned purchases has finished.
+	 */
 	static UnityAndroidActivity launch(IInAppBillingService.Stub store) throws Exception {
+		int queries = ShadowLog.getLogsForTag("eli").size();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "billing"), store);
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> activity = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 		UnityAndroidActivity started = (UnityAndroidActivity) Robolectric.buildActivity(activity, launcher).setup().get();
-		idle();
+		if (!BuildInfo.isAmazonVersion()) {
+			waitFor(() -> ShadowLog.getLogsForTag("eli").size() > queries);
+		}
 		return started;
 	}
 
