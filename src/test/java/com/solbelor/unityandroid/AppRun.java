@@ -4,18 +4,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.solbelor.server.GameServer;
 import com.solbelor.unityandroid.constant.BuildInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,6 +44,26 @@ class AppRun {
 			waitFor(() -> ShadowLog.getLogsForTag("eli").size() > queries);
 		}
 		return started;
+	}
+
+	/** Starts the game-server stand-in with the given gift codes and points the proxy settings at it. */
+	static GameServer startGameServer(String... codes) throws IOException {
+		GameServer server = new GameServer(0, codes);
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
+	}
+
+	/** Opens the gift dialog as the game does, types the code and presses OK; returns the toast that follows. */
+	static String redeem(UnityAndroidActivity activity, String code) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		activity.showGiftDialog();
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		EditText input = dialog.findViewById(activity.getResources().getIdentifier("input", "id", activity.getPackageName()));
+		input.setText(code);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static void idle() {

@@ -2,6 +2,7 @@ package com.solbelor.unityandroid;
 
 import static com.solbelor.unityandroid.AppRun.idle;
 import static com.solbelor.unityandroid.AppRun.launch;
+import static com.solbelor.unityandroid.AppRun.startGameServer;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,8 +34,7 @@ import java.util.List;
 public class LaunchTest {
 	@Test
 	public void launchStartsAnalyticsKeepsScreenOnAndReportsTheGameStart() throws Exception {
-		GameServer server = new GameServer(0);
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		GameServer server = startGameServer();
 		try {
 			UnityAndroidActivity activity = launch(new PlayStore());
 
