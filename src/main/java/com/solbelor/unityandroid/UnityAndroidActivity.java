@@ -101,7 +101,8 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 			e.printStackTrace();
 			return "";
 		}
-		return applicationInfo.metaData.get(key).toString();
+		Object ret = applicationInfo.metaData.get(key);
+		return null == ret ? "" : ret.toString();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

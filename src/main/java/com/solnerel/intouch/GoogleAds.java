@@ -71,11 +71,14 @@ public class GoogleAds {
 
     public static void showInterstitialAd(Activity m_activity, String place) {
         // At most one interstitial per atleasttime (60000 ms). The clock resets only when an ad
-        // actually shows.
+        // actually shows, so the UI thread checks it again for calls queued before that.
         if(System.currentTimeMillis() - counttime >= atleasttime) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (System.currentTimeMillis() - counttime < atleasttime) {
+                        return;
+                    }
                     if (myUnityAds.isLoadedInter()) {
                         myUnityAds.showVideoInter();
                         counttime = System.currentTimeMillis();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -27,7 +28,7 @@ import java.util.Collections;
 @Config(instrumentedPackages = "com.solnerel.intouch")
 public class GoogleAdsTest {
 	@Test
-	public void rewardedVideosGoThroughUnityAdsThenAdMobAndInterstitialsWaitAMinute() {
+	public void rewardedVideosGoThroughUnityAdsThenAdMobAndInterstitialsWaitAMinute() throws Exception {
 		Activity activity = Robolectric.setupActivity(MainActivity.class);
 		GoogleAds.init(activity);
 		GoogleAds.showRewardAd(activity, "shop");
@@ -42,8 +43,14 @@ public class GoogleAdsTest {
 		idle();
 		assertTrue(UnityAds.isReady());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		GoogleAds.showInterstitialAd(activity, "level");
+		Thread game = new Thread(() -> {
+			GoogleAds.showInterstitialAd(activity, "level");
+			GoogleAds.showInterstitialAd(activity, "level");
+		});
+		game.start();
+		game.join();
 		idle();
 		assertFalse(UnityAds.isReady());
+		assertTrue(ShadowLog.getLogsForTag("AdMob").isEmpty());
 	}
 }

@@ -83,5 +83,6 @@ public class LaunchTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("XXXXXXXX", activity.getMetaString("SPONSORPAY_APP_ID"));
 		assertEquals("", activity.getMetaString("MISSING"));
+		assertEquals("", UnityAndroidActivity.getMetaString(activity, "MISSING"));
 	}
 }
