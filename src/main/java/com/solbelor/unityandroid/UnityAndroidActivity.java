@@ -358,7 +358,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 														AndroidUtil.getAndroidUniqueIDUUID(currentActivity),
 														giftID);
 										if (gift.count > 0) {
-											if (gift.type == 0) {
+											if (gift.type == GOLD) {
 												UnityPlayer.UnitySendMessage(
 														"AndroidMessageReceiver",
 														"AddGiftGold", ""
