@@ -82,14 +82,11 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 			}
 		}
 		Object ret = appInfo.metaData.get(key);
-		String s;
 		if (null == ret) {
 			Debug.e(key + " is null");
-			s="";
-		} else {
-			s= ret.toString();
+			return "";
 		}
-		return s;
+		return ret.toString();
 	}
 
 	public static String getMetaString(Context ctx, String key) {
@@ -204,8 +201,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 				showProgress();
 				break;
 			case MSG_VERIFY_SUCCESS:
-				Purchase p = (Purchase) (msg.obj);
-                tokenLegalConsumePurchase(p);
+				tokenLegalConsumePurchase((Purchase) msg.obj);
 				hideProgress();
 				ToastUtil.alertLong(currentActivity, getString("verify_success"));
 				break;
@@ -336,7 +332,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflator.inflate(getResources().getIdentifier("input_text",
 				"layout", getPackageName()), null);
-		final EditText et = (EditText) v.findViewById(getResources()
+		final EditText et = v.findViewById(getResources()
 				.getIdentifier("input", "id", getPackageName()));
 		new AlertDialog.Builder(currentActivity)
 				.setTitle(getString("input_gift_id")).setView(v)
@@ -457,12 +453,11 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 										Log.d("eli",
 												"consume now:"
 														+ purchase.getSku());
-                                        Thread t = new Thread(new Runnable() {
+                                        new Thread(new Runnable() {
 											public void run() {
                                                 _offerWallHandler.obtainMessage(verifyToken(purchase) ? MSG_VERIFY_SUCCESS : MSG_VERIFY_FAILED, purchase).sendToTarget();
 											}
-										});
-										t.start();
+										}).start();
 
 										return;
 									}
@@ -555,12 +550,11 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 				return;
 			}
 			_offerWallHandler.sendEmptyMessage(MSG_VERIFY_START);
-			Thread t = new Thread(new Runnable() {
+			new Thread(new Runnable() {
 				public void run() {
 					_offerWallHandler.obtainMessage(verifyToken(purchase) ? MSG_VERIFY_SUCCESS : MSG_VERIFY_FAILED, purchase).sendToTarget();
 				}
-			});
-			t.start();
+			}).start();
 		}
 	};
 //    Google callback
@@ -603,7 +597,6 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
         } catch (IabHelper.IabAsyncInProgressException e) {
             e.printStackTrace();
         }
-        return;
     }
 
     boolean verifyToken(Purchase purchase) {
