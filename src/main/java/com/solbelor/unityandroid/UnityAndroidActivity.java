@@ -58,7 +58,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 	private static final int MSG_APPLOVIN = 6;
 	private static final int MSG_SHOW_AARKI = 7;
 	private static final int MSG_SHOW_GIFT = 8;
-	private static final int MSG_IMEI_EMPTY = 9;
+	private static final int MSG_GIFT_ID_EMPTY = 9;
 	private static final int MSG_GIFT_SUCCESSFUL = 10;
 	private static final int MSG_GIFT_FAILED = 11;
 	private static final int MSG_VERIFY_SUCCESS = 12;
@@ -194,7 +194,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 			case MSG_GIFT_FAILED:
 				ToastUtil.alertLong(currentActivity, getString("gift_failed"));
 				break;
-			case MSG_IMEI_EMPTY:
+			case MSG_GIFT_ID_EMPTY:
 				ToastUtil.alertShort(currentActivity, getString("gift_id_empty"));
 				break;
 			case MSG_VERIFY_START:
@@ -376,7 +376,7 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 								}
 							}.start();
 						} else {
-							ToastGiftImeiEmpty();
+							ToastGiftIdEmpty();
 						}
 					}
 				})
@@ -390,8 +390,8 @@ public class UnityAndroidActivity extends UnityPlayerActivity {
 
 	}
 
-	private void ToastGiftImeiEmpty() {
-		_offerWallHandler.sendEmptyMessage(MSG_IMEI_EMPTY);
+	private void ToastGiftIdEmpty() {
+		_offerWallHandler.sendEmptyMessage(MSG_GIFT_ID_EMPTY);
 	}
 
 	private void ToastGiftSuccessful() {
